@@ -1,0 +1,5 @@
+package com.sollevik.kszdx.bean;
+
+public class Bean {
+
+}
