@@ -150,7 +150,7 @@ public class PersonalCenter extends BaseActivity implements DialogInterface.OnCl
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(PersonalCenter.this,
-						PrivacyAgreementActivity.class);
+						WebViewActivity.class);
 				intent.putExtra("link",
 						"http://agreement.example/app1dxzl36z/index.php/Index/agreement.html");
 				intent.putExtra("KEY", "隐私政策");

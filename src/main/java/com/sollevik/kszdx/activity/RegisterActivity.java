@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -59,7 +60,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 
     public void clickys() {
-        Intent intent = new Intent(this, PrivacyAgreementActivity.class);
+        Intent intent = new Intent(this, WebViewActivity.class);
         intent.putExtra("link", "http://app-host.example/app1dxzl36z/index.php/Index/agreement.html");
         intent.putExtra("KEY", "隐私政策");
         startActivity(intent);

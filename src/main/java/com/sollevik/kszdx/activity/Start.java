@@ -124,7 +124,7 @@ public class Start extends Activity {
 
 	// 重定向
 	private void redirectTo() {
-		Intent intent = new Intent(Start.this, HomeActivity.class);
+		Intent intent = new Intent(Start.this, VedioMainActivity.class);
 		startActivity(intent);
 		overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 		finish();

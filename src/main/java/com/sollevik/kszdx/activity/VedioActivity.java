@@ -31,7 +31,7 @@ public class VedioActivity extends BaseActivity {
 		setContentView(R.layout.vedio_main);
 		ImageView title_mv = (ImageView) findViewById(R.id.title_mv);
 		TextView title_tv_center = (TextView) findViewById(R.id.title_tv_center);
-		title_tv_center.setText(bundle.getString("KEY"));
+		title_tv_center.setText(getbundle_video().getString("title"));
 		title_mv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

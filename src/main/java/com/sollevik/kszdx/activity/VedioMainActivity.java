@@ -76,6 +76,7 @@ public class VedioMainActivity extends BaseActivity {
                 UpdateManager.getUpdateManager().checkAppUpdate(this, false);
                 getUsPhone();
             }
+            getcategory();
         }
 
         options2 = new DisplayImageOptions.Builder().cacheInMemory(true)

@@ -44,7 +44,7 @@ public class ViewFlipperActivity extends Activity implements GestureDetector.OnG
 			@Override
 			public void onClick(View arg0) {
 				//更新界面
-				Intent intent = new Intent(ViewFlipperActivity.this, HomeActivity.class);
+				Intent intent = new Intent(ViewFlipperActivity.this, VedioMainActivity.class);
 				startActivity(intent);
 				overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 				finish();

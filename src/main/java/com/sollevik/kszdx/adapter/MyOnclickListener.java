@@ -13,6 +13,7 @@ import com.sollevik.kszdx.util.GsonUtil;
 import com.sollevik.kszdx.util.JsonValidator;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
 
@@ -42,7 +43,7 @@ class MyOnclickListener implements View.OnClickListener{
 	 * 修改头像
 	 */
 	protected  void ChangeUserHead(String telphone,String id) {
-		String url=HttpConstants.ChangeUserHead(telphone,id);
+		RequestParams url=HttpConstants.ChangeUserHead(telphone,id);
 		 asyncHttpClient .get(HttpConstants.ChangeUserHead,url, new AsyncHttpResponseHandler() {
 			@Override
 			public void onStart() {

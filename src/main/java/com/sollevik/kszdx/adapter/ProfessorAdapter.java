@@ -75,6 +75,14 @@ public class ProfessorAdapter extends BaseAdapter {
 
 			holder.professor_yiyuan = (TextView) convertView
 					.findViewById(R.id.reason_item_text4);
+			holder.professor_name11 = (TextView) convertView
+					.findViewById(R.id.reason_item_text2);
+			holder.professor_content = (TextView) convertView
+					.findViewById(R.id.reason_item_text3);
+			holder.professor_link = (TextView) convertView
+					.findViewById(R.id.reason_item_link);
+			holder.professor_link1 = (TextView) convertView
+					.findViewById(R.id.reason_item_link1);
 			convertView.setTag(holder);
 		} else {
 			holder = (Holder) convertView.getTag();

@@ -1,0 +1,63 @@
+package com.sollevik.kszdx.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.sollevik.kszdx.bean.taglist;
+
+import java.util.ArrayList;
+
+/**
+ * 疾病详情：标签标题，选中的一行展开内容
+ */
+public class DiseaseDetailAdapter extends BaseAdapter {
+	private Context mContext;
+	private ArrayList<taglist> list = new ArrayList<taglist>();
+	private int selectedPosition = -1;
+
+	public DiseaseDetailAdapter(Context context) {
+		mContext = context;
+	}
+
+	public void addData(ArrayList<taglist> newList) {
+		list.addAll(newList);
+		notifyDataSetChanged();
+	}
+
+	/** position 为列表中的位置（第0行是头部） */
+	public void setSelectedPosition(int position) {
+		selectedPosition = position;
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public taglist getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(mContext).inflate(android.R.layout.simple_list_item_2, parent, false);
+		}
+		taglist tag = getItem(position);
+		((TextView) convertView.findViewById(android.R.id.text1)).setText(tag.getTitle());
+		TextView content = (TextView) convertView.findViewById(android.R.id.text2);
+		content.setText(tag.getContent());
+		content.setVisibility(position + 1 == selectedPosition ? View.VISIBLE : View.GONE);
+		return convertView;
+	}
+}

@@ -1,0 +1,9 @@
+package com.sollevik.kszdx.bean;
+
+public class Category {
+    String name;
+
+    public String getName() {
+        return name;
+    }
+}

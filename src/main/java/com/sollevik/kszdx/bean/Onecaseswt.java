@@ -1,0 +1,4 @@
+package com.sollevik.kszdx.bean;
+
+public class Onecaseswt {
+}

@@ -1,0 +1,4 @@
+package com.sollevik.kszdx.common;
+
+public class BitmapManager {
+}

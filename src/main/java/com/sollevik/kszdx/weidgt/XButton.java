@@ -1,0 +1,19 @@
+package com.sollevik.kszdx.weidgt;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+/**
+ * 按钮
+ */
+public class XButton extends Button {
+
+	public XButton(Context context) {
+		super(context);
+	}
+
+	public XButton(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}
