@@ -17,6 +17,6 @@ public class StringUtil {
 
 	/** 截取前len个字符并加上后缀 */
 	public static String getConvert3gpString(String s, int len, String suffix) {
-		return s.length() > len ? s.substring(0, len) + suffix : s;
+		return (s.length() > len ? s.substring(0, len) : s) + suffix;
 	}
 }
