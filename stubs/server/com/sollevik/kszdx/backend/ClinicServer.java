@@ -202,7 +202,7 @@ public class ClinicServer implements HttpHandler {
 			return list("Categoryd", pick("doctors", "", "disease", cat), "暂无可预约的医生");
 		case "addclient":
 		case "addclients":
-			if ((v(q, "telephone") + m).isEmpty()) return no("电话号码不能为空");
+			if (!(v(q, "telephone") + m).matches("1\\d{10}")) return no("电话号码格式不正确");
 			bookings.add(q);
 			return r("200", "预约成功");
 		case "keyword":

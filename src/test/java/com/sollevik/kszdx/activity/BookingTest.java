@@ -19,7 +19,6 @@ import android.widget.TimePicker;
 
 import com.sollevik.kszdx.Backend;
 import com.sollevik.kszdx.R;
-import com.sollevik.kszdx.app.constans.HttpConstants;
 import com.sollevik.kszdx.weidgt.datedialog.DateTimePickerDialog;
 
 import java.text.SimpleDateFormat;
@@ -131,14 +130,8 @@ public class BookingTest {
 			assertEquals(a.getString(says[i]), ShadowToast.getTextOfLatestToast());
 		}
 		type(R.id.booking_desc_et, "6");
-		String add = HttpConstants.Add_Client;
-		HttpConstants.Add_Client = HttpConstants.user_feedback;
-		try {
-			a.findViewById(R.id.book_refer_button).performClick();
-			Backend.waitFor(() -> "反馈内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
-		} finally {
-			HttpConstants.Add_Client = add;
-		}
+		a.findViewById(R.id.book_refer_button).performClick();
+		Backend.waitFor(() -> "电话号码格式不正确".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(n, Backend.SERVER.bookings.size());
 	}
 
