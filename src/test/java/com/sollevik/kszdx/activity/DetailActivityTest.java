@@ -14,9 +14,6 @@ import android.widget.ListView;
 import com.sollevik.kszdx.Backend;
 import com.sollevik.kszdx.R;
 import com.sollevik.kszdx.app.constans.HttpConstants;
-import com.sollevik.kszdx.application.MyApplication;
-import com.sollevik.kszdx.bean.ResponseData;
-import com.sollevik.kszdx.util.GsonUtil;
 
 import java.net.URL;
 import java.net.URLEncoder;
@@ -27,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,14 +39,6 @@ public class DetailActivityTest {
 		try (Scanner s = new Scanner(new URL(address).openStream(), "UTF-8")) {
 			return s.useDelimiter("\\A").hasNext() ? s.next() : "";
 		}
-	}
-
-	/** Registers phone through the stand-in's own addresses (once) and keeps its login as the app does. */
-	static void logIn(String phone) throws Exception {
-		ResponseData code = GsonUtil.fromJson(get(HttpConstants.RegisterCode + "?phone=" + phone), ResponseData.class);
-		get(HttpConstants.RegisterUser + "?mobile=" + phone + "&pwd=pw&sex=1&username=u" + phone + "&code=" + code.getResultvalue().getGetcode1());
-		((MyApplication) RuntimeEnvironment.getApplication()).saveLoginInfo(GsonUtil.fromJson(
-				get(HttpConstants.RegisterLogin + "?pwd=pw&tel=" + phone), ResponseData.class).getResultvalue().getUser());
 	}
 
 	static Intent article(String id, String title, String desc, String key) {
@@ -100,7 +88,8 @@ public class DetailActivityTest {
 		assertTrue(login.isShowing());
 		login.findViewById(R.id.ortherbtnemil).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
-		logIn("13800050001");
+		AccountTest.register("13800050001", "pw");
+		AccountTest.logIn("13800050001", "pw", "登录成功：");
 		d = open(i);
 		d.comment_page.performClick();
 		assertEquals(View.VISIBLE, d.comment_write_bg.getVisibility());
@@ -111,7 +100,7 @@ public class DetailActivityTest {
 		d.submit_comment.performClick();
 		Backend.waitFor(() -> !"about:blank".equals(shadowOf(wb).getLastLoadedUrl()));
 		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(get(HttpConstants.ArticleDetail + "3&type=" + URLEncoder.encode("癫痫视频", "UTF-8")).contains("u13800050001：讲得很清楚i5"));
+		assertTrue(get(HttpConstants.ArticleDetail + "3&type=" + URLEncoder.encode("癫痫视频", "UTF-8")).contains("用户0001：讲得很清楚i5"));
 	}
 
 	@Test
