@@ -125,6 +125,7 @@ public class SearchThing extends BaseActivity implements View.OnClickListener {
 						@Override
 						public void onPermissionGet() {
 							testArray=DatabaseAdapter.getIntance(SearchThing.this).queryInfo(PinYin.getPinYin(editText.getText().toString()));
+							adapter.refreshData(testArray);
 						}
 
 						@Override
@@ -301,6 +302,12 @@ public class SearchThing extends BaseActivity implements View.OnClickListener {
 				});
 	}
     
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		PermissionAdapter.getInstance(this).onRequestPermissionsResult(requestCode, permissions, grantResults);
+	}
+
 	@Override
     protected void onResume() {
         super.onResume();

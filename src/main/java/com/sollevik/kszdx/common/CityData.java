@@ -17,7 +17,7 @@ public class CityData {
 	public static List<ContactItemInterface> getSampleContactList() {
 		List<ContactItemInterface> list = new ArrayList<ContactItemInterface>();
 		for (String name : PROVINCES.split(",")) {
-			list.add(new CityItem(PinYin.getPinYin(name).toUpperCase(), name));
+			list.add(new CityItem(PinYin.getPinYin(name).replace("zhongqing", "chongqing").toUpperCase(), name)); // 重庆读 chóng
 		}
 		return list;
 	}

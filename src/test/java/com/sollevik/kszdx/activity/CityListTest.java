@@ -53,10 +53,10 @@ public class CityListTest {
 		assertEquals(34, names(list).size());
 		assertTrue(names(list).containsAll(Arrays.asList("北京", "上海", "广东", "内蒙古")));
 		assertEquals(Arrays.asList("广东", "广西"), search("广"));
-		assertEquals(Arrays.asList("广东"), search("guangd"));
+		assertEquals(Arrays.asList("重庆"), search("chong"));
 		shadowOf(list).performItemClick(0);
 		assertEquals(2, shadowOf(c).getResultCode());
-		assertEquals("广东", shadowOf(c).getResultIntent().getStringExtra("city"));
+		assertEquals("重庆", shadowOf(c).getResultIntent().getStringExtra("city"));
 		assertTrue(c.isFinishing());
 	}
 

@@ -2,15 +2,22 @@ package com.sollevik.kszdx.activity;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sollevik.kszdx.Backend;
 import com.sollevik.kszdx.R;
+import com.sollevik.kszdx.adapter.PermissionAdapter;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +74,30 @@ public class SearchThingTest {
 		s.activity_home_hospital_addview.getChildAt(2).performClick();
 		i = shadowOf(s).getNextStartedActivity();
 		assertEquals("2|癫痫视频", i.getStringExtra("id") + "|" + i.getStringExtra("KEY"));
+	}
+
+	void answerPermissions(int... grants) {
+		Intent dialog = shadowOf(s).getNextStartedActivityForResult().intent;
+		assertArrayEquals(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
+				dialog.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
+		shadowOf(s).receiveResult(dialog, Activity.RESULT_OK, new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES,
+				dialog.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, grants));
+	}
+
+	@Test
+	public void suggestionsWaitForTheStorageGrantAndADenialShowsNone() throws Exception {
+		Field single = PermissionAdapter.class.getDeclaredField("instance");
+		single.setAccessible(true);
+		single.set(null, null); // the singleton keeps the first activity it was given (e.g. another test's)
+		open();
+		ListView keys = s.findViewById(R.id.auto_list);
+		type("xiaoer");
+		answerPermissions(PERMISSION_GRANTED, PERMISSION_DENIED);
+		assertEquals(0, keys.getAdapter().getCount());
+		type("儿童");
+		assertEquals(0, keys.getAdapter().getCount());
+		answerPermissions(PERMISSION_GRANTED, PERMISSION_GRANTED);
+		assertEquals("儿童癫痫", keys.getAdapter().getItem(0));
 	}
 
 	@Test
