@@ -3,7 +3,9 @@
  * A small HTTP server on 127.0.0.1 that answers the addresses of app.constans.HttpConstants in the
  * JSON the screens read: {"Resultcode":"200","Resultmsg":"...","Resultvalue":{ResultValue keys}}.
  * Content comes from the data file (system property kszdx.data, default stubs/server/clinic-data.json);
- * users, SMS codes, comments, feedback and bookings are kept in memory. Picture paths ("img/...") in
+ * users, SMS codes, comments, feedback and bookings are kept in memory; a code goes to the phone only
+ * (read it with sms(phone)), never into the answer. Passwords and codes are read from a POST's form body,
+ * never from the address. Picture paths ("img/...") in
  * the data are answered with this server's address, and every picture is one blank PNG.
  * Run: java ... com.sollevik.kszdx.backend.ClinicServer <port>, or ClinicServer.start(port) (0 = any free port).
  */
@@ -32,6 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Scanner;
 
 public class ClinicServer implements HttpHandler {
 	static final byte[] PNG = Base64.getDecoder().decode(
@@ -67,14 +70,21 @@ public class ClinicServer implements HttpHandler {
 		http.stop(0);
 	}
 
+	/** The code last texted to this phone. */
+	public synchronized String sms(String phone) {
+		return codes.get(phone);
+	}
+
 	public static void main(String[] args) throws IOException {
 		System.out.println("Clinic backend stand-in at " + start(Integer.parseInt(args.length > 0 ? args[0] : "8080")).base);
 	}
 
 	public void handle(HttpExchange x) throws IOException {
 		String path = x.getRequestURI().getPath(), raw = x.getRequestURI().getRawQuery();
+		if (raw == null || path.matches(".*/(login|register|matchcode|modifypwd|changepwd)")) raw = "";
 		Map<String, String> q = new HashMap<>();
-		if (raw != null) for (String kv : raw.split("&")) {
+		Scanner body = new Scanner(x.getRequestBody(), "UTF-8").useDelimiter("\\A");
+		for (String kv : (raw + "&" + (body.hasNext() ? body.next() : "")).split("&")) {
 			int i = kv.indexOf('=');
 			if (i > 0) q.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8").trim());
 		}
@@ -102,7 +112,7 @@ public class ClinicServer implements HttpHandler {
 			if (n.equals("getcode") == users.containsKey(phone))
 				return no(users.containsKey(phone) ? "该手机号已注册" : "该手机号未注册");
 			codes.put(phone, code = String.format("%04d", rnd.nextInt(10000)));
-			return r("200", "验证码已发送", "getcode1", code);
+			return r("200", "验证码已发送");
 		case "register":
 			if (code.isEmpty() || !code.equals(codes.get(m))) return no("验证码错误");
 			if (users.containsKey(m)) return no("该手机号已注册");

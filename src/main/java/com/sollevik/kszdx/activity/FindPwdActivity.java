@@ -83,10 +83,10 @@ title_mv.setOnClickListener(this);
         getCodeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (find_telphone_edit.getText().toString().matches("^[1][3-8]+\\d{9}")){
+                if (find_telphone_edit.getText().toString().matches("^[1][3-8]\\d{9}")){
                     Counter = new Countdown(getCodeBtn, 60 * 1000, 1000);  //60s
                     Counter.start();
-              //获取服务器提供的验证码,自动填充
+              //请服务器向该手机发送验证码短信
                       getcode(find_telphone_edit.getText().toString());
                 }else {
                     Toast.makeText(FindPwdActivity.this,"不是电话号码",Toast.LENGTH_SHORT).show();
@@ -118,7 +118,6 @@ title_mv.setOnClickListener(this);
                     ResponseData rps= GsonUtil.fromJson(response,ResponseData.class);
 
                     if (rps.getResultcode().equals("200")){
-                      find_code_edit.setText(rps.getResultvalue().getGetcode1());
                         Toast.makeText(FindPwdActivity.this,rps.getResultmsg(),Toast.LENGTH_SHORT).show();
                     }else{
                         Toast.makeText(FindPwdActivity.this,rps.getResultmsg(),Toast.LENGTH_SHORT).show();
@@ -126,7 +125,7 @@ title_mv.setOnClickListener(this);
 
 
                 }else {
-                    Toast.makeText(FindPwdActivity.this, "服务器json格式错误,正在抢修", 3000).show();
+                    Toast.makeText(FindPwdActivity.this, "服务器json格式错误,正在抢修", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -150,7 +149,7 @@ title_mv.setOnClickListener(this);
     //验证码配比
     protected void  matchcode(String phone,String code){
 
-        asyncHttpClient.get(HttpConstants.MatchCode, HttpConstants.matchtelcode(phone,code),new AsyncHttpResponseHandler() {
+        asyncHttpClient.post(HttpConstants.MatchCode, HttpConstants.matchtelcode(phone,code),new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -181,7 +180,7 @@ title_mv.setOnClickListener(this);
 
 
                 }else {
-                    Toast.makeText(FindPwdActivity.this, "服务器json格式错误,正在抢修", 3000).show();
+                    Toast.makeText(FindPwdActivity.this, "服务器json格式错误,正在抢修", Toast.LENGTH_LONG).show();
                 }
 
             }

@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 			
 			@Override
 			public void onClick(View v) {
-				if ( login_telphone_edit.getText().toString().matches("^[1][3-8]+\\d{9}")) {
+				if ( login_telphone_edit.getText().toString().matches("^[1][3-8]\\d{9}")) {
 					if(!user_pwd_edit.getText().toString().equals("")){
 						getlogin(login_telphone_edit.getText().toString(),user_pwd_edit.getText().toString());
 					}else{
@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		});
 	}
 	protected void getlogin(String telphone,String pwd) {
-		asyncHttpClient.get(HttpConstants.RegisterLogin, HttpConstants.login(telphone, pwd), new AsyncHttpResponseHandler(){
+		asyncHttpClient.post(HttpConstants.RegisterLogin, HttpConstants.login(telphone, pwd), new AsyncHttpResponseHandler(){
 			@Override
 			public void onStart() {
 				super.onStart();

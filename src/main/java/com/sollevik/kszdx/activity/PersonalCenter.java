@@ -201,7 +201,8 @@ public class PersonalCenter extends BaseActivity implements DialogInterface.OnCl
 			editTextAdd1.setFocusable(true);
 			editTextAdd1.setSelectAllOnFocus(false);
 			editTextAdd1.setHint("请输入新密码");
-			editTextAdd1.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			editTextAdd1.setInputType(InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			linearLayout.addView(editTextAdd1, params1);
 			builder.setView(linearLayout);
 		} else {
@@ -286,7 +287,7 @@ public class PersonalCenter extends BaseActivity implements DialogInterface.OnCl
 	protected void ChangeUserpwd(String oldPassword, String telPhone,
 			final String newPassword) {
 		pwd = newPassword;
-		asyncHttpClient.get(HttpConstants.ChangePassword,
+		asyncHttpClient.post(HttpConstants.ChangePassword,
 				HttpConstants.ChangePassword(oldPassword, telPhone, newPassword),
 				new AsyncHttpResponseHandler() {
 					@Override

@@ -135,7 +135,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View arg0) {
                 //1.判断手机号码是否是手机号码格式
-                String str = "^[1][3-8]+\\d{9}";
+                String str = "^[1][3-8]\\d{9}";
                 if( register_telphone_edit.getText().toString().matches(str)){
                     Counter=new Countdown(getCodeBtn,
                             60000, 1000);
@@ -172,7 +172,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         ResponseData question= GsonUtil.fromJson(s,ResponseData.class);
                         if(question.getResultcode().equals("200")){
 
-                            register_code_edit.setText(question.getResultvalue().getGetcode1());
                             Toast.makeText(RegisterActivity.this, "获取验证码成功："+"", Toast.LENGTH_SHORT).show();
                         }else{
                             Toast.makeText(RegisterActivity.this, question.getResultmsg(),Toast.LENGTH_SHORT).show();
@@ -208,7 +207,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     //注册
     protected void regist(String mobile, String password,
                           String username, String code,String sex) {
-        asyncHttpClient.get(HttpConstants.RegisterUser, HttpConstants.register(mobile,password,username,code,sex),
+        asyncHttpClient.post(HttpConstants.RegisterUser, HttpConstants.register(mobile,password,username,code,sex),
                 new AsyncHttpResponseHandler(){
                     public void onStart() {
                         super.onStart();

@@ -99,7 +99,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
     //修改密码
     protected void reset(String newpwd, String code,
                          String newmobile) {
-        asyncHttpClient.get(HttpConstants.ModifyPwd, HttpConstants.updatepwd(newpwd,code,newmobile),
+        asyncHttpClient.post(HttpConstants.ModifyPwd, HttpConstants.updatepwd(newpwd,code,newmobile),
                 new AsyncHttpResponseHandler(){
                     public void onStart() {
                         super.onStart();

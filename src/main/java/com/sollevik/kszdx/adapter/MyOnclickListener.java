@@ -54,7 +54,7 @@ class MyOnclickListener implements View.OnClickListener{
 				JsonValidator validator=new JsonValidator();
 				String json_data=new String(bytes);
 				if(!validator.validate(json_data)){
-					Toast.makeText(context, "服务器json格式错误,正在抢修", 3000).show();
+					Toast.makeText(context, "服务器json格式错误,正在抢修", Toast.LENGTH_LONG).show();
 				}else{
 					ResponseData result= GsonUtil.fromJson(json_data, ResponseData.class);
 					if(result.getResultcode().equals("200")){
@@ -78,7 +78,7 @@ class MyOnclickListener implements View.OnClickListener{
 			}
 			@Override
 			public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+				Toast.makeText(context, "提交数据失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 

@@ -10,6 +10,8 @@ import com.sollevik.kszdx.bean.User;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -65,7 +67,7 @@ public class MyApplication extends Application {
 		setProperty("user.name", user.getUsername());
 		setProperty("user.face", user.getFace());
 		setProperty("user.telphone", user.getTelphone());
-		setProperty("user.pwd", user.getPwd());
+		setProperty("user.pwd", null); // 密码不保存在本地
 		setProperty("user.sex", user.getSex());
 	}
 
@@ -82,10 +84,9 @@ public class MyApplication extends Application {
 	}
 
 	public boolean saveObject(Serializable ser, String file) {
-		try {
-			ObjectOutputStream oos = new ObjectOutputStream(openFileOutput(file, MODE_PRIVATE));
+		try (FileOutputStream fos = openFileOutput(file, MODE_PRIVATE);
+				ObjectOutputStream oos = new ObjectOutputStream(fos)) {
 			oos.writeObject(ser);
-			oos.close();
 			return true;
 		} catch (Exception e) {
 			return false;
@@ -93,11 +94,9 @@ public class MyApplication extends Application {
 	}
 
 	public Serializable readObject(String file) {
-		try {
-			ObjectInputStream ois = new ObjectInputStream(openFileInput(file));
-			Serializable ser = (Serializable) ois.readObject();
-			ois.close();
-			return ser;
+		try (FileInputStream fis = openFileInput(file);
+				ObjectInputStream ois = new ObjectInputStream(fis)) {
+			return (Serializable) ois.readObject();
 		} catch (Exception e) {
 			return null;
 		}

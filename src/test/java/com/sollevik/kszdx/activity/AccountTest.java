@@ -53,12 +53,13 @@ public class AccountTest {
 		Backend.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** Register screen with phone typed and the code asked for and filled in by the server's answer. */
+	/** Register screen with phone typed, the code asked for and typed in from the SMS: the answer never fills it in. */
 	static RegisterActivity withCode(String phone) {
 		RegisterActivity r = open(RegisterActivity.class, null);
 		type(r, R.id.register_telphone_edit_id, phone);
-		r.findViewById(R.id.getCode_Btn_id).performClick();
-		Backend.waitFor(() -> !text(r, R.id.register_code_edit_id).isEmpty());
+		expect(r, R.id.getCode_Btn_id, "获取验证码成功：");
+		assertEquals("", text(r, R.id.register_code_edit_id));
+		type(r, R.id.register_code_edit_id, Backend.SERVER.sms(phone));
 		return r;
 	}
 
@@ -106,7 +107,7 @@ public class AccountTest {
 		assertEquals("四号", u.getUsername());
 		assertTrue(u.getFace().endsWith("img/head1.png"));
 		assertEquals("13800041001", u.getTelphone());
-		assertEquals("pw4001", u.getPwd());
+		assertNull(u.getPwd());
 		assertEquals("女", u.getSex());
 	}
 
@@ -170,8 +171,9 @@ public class AccountTest {
 	public void findAndResetPassword() {
 		register("13800041004", "old4004");
 		FindPwdActivity f = findPwd("13800041004");
-		f.findViewById(R.id.getCode_Btn_id).performClick();
-		Backend.waitFor(() -> !text(f, R.id.find_code_edit_id).isEmpty());
+		expect(f, R.id.getCode_Btn_id, "验证码已发送");
+		assertEquals("", text(f, R.id.find_code_edit_id));
+		type(f, R.id.find_code_edit_id, Backend.SERVER.sms("13800041004"));
 		expect(f, R.id.findpwd_success_btn_id, "验证成功");
 		assertTrue(f.isFinishing());
 		MyApplication app = MyApplication.getInstance();
@@ -193,9 +195,8 @@ public class AccountTest {
 		assertEquals("", text(f, R.id.find_code_edit_id));
 
 		register("13800041005", "pw4005");
-		f.findViewById(R.id.getCode_Btn_id).performClick();
-		Backend.waitFor(() -> !text(f, R.id.find_code_edit_id).isEmpty());
-		String code = text(f, R.id.find_code_edit_id);
+		expect(f, R.id.getCode_Btn_id, "验证码已发送");
+		String code = Backend.SERVER.sms("13800041005");
 		type(f, R.id.find_code_edit_id, code.equals("0000") ? "0001" : "0000");
 		expect(f, R.id.findpwd_success_btn_id, "验证码错误");
 		assertFalse(f.isFinishing());

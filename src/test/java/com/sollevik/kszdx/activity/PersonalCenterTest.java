@@ -74,13 +74,12 @@ public class PersonalCenterTest {
 		((TextView) pwds.getChildAt(0)).setText("wrong");
 		((TextView) pwds.getChildAt(1)).setText("np4101");
 		expect(dialog().getButton(AlertDialog.BUTTON_POSITIVE), "原密码错误");
-		assertEquals("pw4101", MyApplication.getInstance().getLoginInfo().getPwd());
 		p.findViewById(R.id.user_pwd_id).performClick();
 		pwds = (ViewGroup) shadowOf(dialog()).getView();
 		((TextView) pwds.getChildAt(0)).setText("pw4101");
 		((TextView) pwds.getChildAt(1)).setText("np4101");
 		expect(dialog().getButton(AlertDialog.BUTTON_POSITIVE), "密码修改成功");
-		assertEquals("np4101", MyApplication.getInstance().getLoginInfo().getPwd());
+		assertNull(MyApplication.getInstance().getLoginInfo().getPwd());
 
 		logIn("13800044101", "np4101", "登录成功：");
 		assertEquals("新名4101", MyApplication.getInstance().getLoginInfo().getUsername());

@@ -6,7 +6,7 @@ import com.loopj.android.http.RequestParams;
  * 服务器地址与请求参数; 地址前缀可由系统属性 kszdx.server 指定
  */
 public class HttpConstants {
-	private static final String HOST = System.getProperty("kszdx.server", "http://app-host.example/app1dxzl36z/index.php/");
+	private static final String HOST = System.getProperty("kszdx.server", "https://app-host.example/app1dxzl36z/index.php/");
 
 	public static String RegisterLogin = HOST + "Index/login";
 	public static String RegisterCode = HOST + "Index/getcode";
