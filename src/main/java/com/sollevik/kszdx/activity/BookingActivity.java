@@ -254,7 +254,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 			Intent insultintent = new Intent(this, WebViewActivity.class);
 			insultintent.putExtra("KEY", "问医生");
 			try{
-				insultintent.putExtra("link", getIntent().getStringExtra("link"));
+				insultintent.putExtra("link", getIntent().hasExtra("link") ? getIntent().getStringExtra("link") : web);
 			}
 			catch(Exception e){
 				insultintent.putExtra("link", web);
@@ -276,6 +276,10 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 			else if (et_desc.getText().toString().trim().equals("")) {
 				Toast.makeText(this, R.string.please_booking_desc,
 						Toast.LENGTH_SHORT).show();
+			}
+
+			else if (booking_hospital_et.getSelectedItem() == null) {
+				Toast.makeText(this, "请选择医院", Toast.LENGTH_SHORT).show();
 			}
 
 			else {
@@ -393,6 +397,8 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 					@Override
 					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 							Throwable arg3) {
+						Toast.makeText(BookingActivity.this, "获取数据失败",
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -471,7 +477,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 						String response = new String(arg2);
 						ResponseData responseData = GsonUtil.fromJson(response,
 								ResponseData.class);
-						if (responseData.getResultcode().equals("200")) {
+						if (responseData != null && responseData.getResultcode().equals("200")) {
 							Contactus = responseData.getResultvalue()
 									.getContactus();
 							web = responseData.getResultvalue()

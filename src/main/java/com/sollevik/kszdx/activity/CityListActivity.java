@@ -148,14 +148,17 @@ public class CityListActivity extends BaseActivity implements TextWatcher, View.
 	
 	
 	private class SearchListTask extends AsyncTask<String, Void, String> {
+		// 后台只填自己的结果，由主线程在 onPostExecute 中换上
+		List<ContactItemInterface> found = new ArrayList<ContactItemInterface>();
+		boolean searchMode;
+
 		@Override
 		protected String doInBackground(String... params) {
-			filterList.clear();
 			String searchWord = params[0];
 			
-			inSearchMode = (searchWord.length() > 0);
+			searchMode = (searchWord.length() > 0);
 			
-			if(inSearchMode) {
+			if(searchMode) {
 				for(ContactItemInterface c : contactList) {						
 					CityItem item = (CityItem) c;
 					boolean isMatching = false;
@@ -165,7 +168,7 @@ public class CityListActivity extends BaseActivity implements TextWatcher, View.
 					}
 					
 					if(isMatching)
-						filterList.add(c);
+						found.add(c);
 				}
 			}
 			
@@ -174,6 +177,8 @@ public class CityListActivity extends BaseActivity implements TextWatcher, View.
 		@Override
 		protected void onPostExecute(String result) {			
 			synchronized (searchLock) {	
+				filterList = found;
+				inSearchMode = searchMode;
 				if(inSearchMode) {
 					CityAdapter adapter = new CityAdapter(context_, R.layout.city_item, filterList);
 					adapter.setInSearchMode(true);

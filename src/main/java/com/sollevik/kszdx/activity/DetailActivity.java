@@ -382,6 +382,7 @@ public class DetailActivity extends BaseActivity implements OnClickListener,
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
 		wb_content.clearCache(true);
 		wb_content.clearHistory();
 		wb_content.clearSslPreferences();

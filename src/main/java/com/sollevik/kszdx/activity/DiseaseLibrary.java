@@ -122,18 +122,21 @@ public class DiseaseLibrary extends BaseActivity {
 								listView.setAdapter(myAdapter);
 								myAdapter.setSelectedPosition(0);
 								myAdapter.notifyDataSetInvalidated();
-								sbtwocase(foods.get(0).getId());
+								if (foods.size() > 0) {
+									sbtwocase(foods.get(0).getId());
+								}
 							}
 						} else {
 							Toast.makeText(DiseaseLibrary.this,
-									"服务器json格式错误,正在抢修", 3000).show();
+									"服务器json格式错误,正在抢修", Toast.LENGTH_LONG).show();
 						}
 					}
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
-
+						Toast.makeText(DiseaseLibrary.this, "获取数据失败",
+								Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -150,6 +153,9 @@ public class DiseaseLibrary extends BaseActivity {
 					@Override
 					public void onStart() {
 						super.onStart();
+						if (m_pDialog != null) {
+							m_pDialog.cancel();
+						}
 						m_pDialog = new ProgressDialog(DiseaseLibrary.this);
 						m_pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 						m_pDialog.setMessage("正在加载数据，请稍等……");
@@ -176,18 +182,25 @@ public class DiseaseLibrary extends BaseActivity {
 									subAdapter.notifyDataSetInvalidated();
 								}
 								Toast.makeText(DiseaseLibrary.this,
-										json.getResultmsg(), 3000).show();
+										json.getResultmsg(), Toast.LENGTH_LONG).show();
 							}
 						} else {
 							Toast.makeText(DiseaseLibrary.this,
-									"服务器json格式错误,正在抢修", 3000).show();
+									"服务器json格式错误,正在抢修", Toast.LENGTH_LONG).show();
 						}
 					}
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
-
+						if (cities != null) {
+							cities.clear();
+						}
+						if (subAdapter != null) {
+							subAdapter.notifyDataSetInvalidated();
+						}
+						Toast.makeText(DiseaseLibrary.this, "获取数据失败",
+								Toast.LENGTH_SHORT).show();
 					}
 
 					@Override

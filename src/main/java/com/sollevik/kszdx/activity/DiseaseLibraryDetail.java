@@ -129,7 +129,7 @@ public class DiseaseLibraryDetail extends BaseActivity {
 							}
 						} else {
 							Toast.makeText(DiseaseLibraryDetail.this,
-									"服务器json格式错误,正在抢修", 3000).show();
+									"服务器json格式错误,正在抢修", Toast.LENGTH_LONG).show();
 						}
 					}
 

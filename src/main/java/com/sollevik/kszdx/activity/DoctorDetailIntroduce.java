@@ -206,7 +206,7 @@ public class DoctorDetailIntroduce extends BaseActivity {
 							}
 						} else {
 							Toast.makeText(DoctorDetailIntroduce.this,
-									"服务器json格式错误,正在抢修", 3000).show();
+									"服务器json格式错误,正在抢修", Toast.LENGTH_LONG).show();
 						}
 					}
 					@Override

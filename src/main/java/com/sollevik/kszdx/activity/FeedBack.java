@@ -104,8 +104,9 @@ title_mv.setOnClickListener(this);
                           Toast.makeText(FeedBack.this, "" + rps.getResultmsg().toString(), Toast.LENGTH_SHORT).show();
 
                }else {
-                     Toast.makeText(FeedBack.this, "服务器json格式错误,正在抢修", 3000).show();
+                     Toast.makeText(FeedBack.this, "服务器json格式错误,正在抢修", Toast.LENGTH_LONG).show();
                    }
+                   finish();
 
                     }
 
@@ -114,7 +115,6 @@ title_mv.setOnClickListener(this);
                 super.onFinish();
                 if (m_pDialog != null) {
                     m_pDialog.cancel();
-                    finish();
                 }
             }
 

@@ -127,7 +127,7 @@ public class Organization extends BaseActivity implements OnClickListener {
 			
 			@Override
 			public void onClick(View v) {
-		        	if (sortseelpic!=null) {
+		        	if (sortseelpic!=null&&sortseelpic.size()>0) {
 		        		Intent intent = new Intent();
 						intent.setClass(Organization.this, DetailActivity.class);
 						intent.putExtra("id",""+sortseelpic.get(0).getId());
@@ -162,6 +162,7 @@ public class Organization extends BaseActivity implements OnClickListener {
 	protected void menber(String str,String pageno,String pagesize) {
 		if (menberAdapter.getCount() == 0) {
 			pageNo1 = 1;
+			pageno = "1";
 		}
 		asyncHttpClient.get(HttpConstants.articlec, HttpConstants.sortsel(str,pageno,pagesize), new AsyncHttpResponseHandler(){
 			@Override
@@ -205,6 +206,8 @@ public class Organization extends BaseActivity implements OnClickListener {
 			@Override
 			public void onFailure(int statusCode,
 					org.apache.http.Header[] headers, byte[] responseBody, Throwable error) {
+				pageNo1 = pageNo1 - 1; // 这一页没取到，下次重新请求
+				Toast.makeText(Organization.this, "获取数据失败", Toast.LENGTH_SHORT).show();
 			}
 			});
 		

@@ -86,6 +86,7 @@ public class VedioMainActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
+                if (Category == null || Category.isEmpty()) return; // 分类尚未取到
                 Intent intent = new Intent(VedioMainActivity.this, VedioActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("title",Category.get(0).getName());
@@ -98,6 +99,7 @@ public class VedioMainActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
+                if (Category == null || Category.size() < 2) return; // 分类尚未取到
                 Intent intent = new Intent(VedioMainActivity.this, VedioActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("title",Category.get(1).getName());
@@ -280,7 +282,7 @@ public class VedioMainActivity extends BaseActivity {
                     ResponseData ResponseData = GsonUtil.fromJson(content, ResponseData.class);
                     if (ResponseData.getResultcode().equals("200")) {
                         Category = ResponseData.getResultvalue().getCategory();
-                        if(Category!=null){
+                        if(Category!=null&&Category.size()>1){
                             home_type_tv.setText(Category.get(0).getName());
                             home_type_tv1.setText(Category.get(1).getName());
                             RecommendDoctor(HttpConstants.articlec,Category.get(0),"","1");
@@ -301,6 +303,7 @@ public class VedioMainActivity extends BaseActivity {
 
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+                Toast.makeText(VedioMainActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

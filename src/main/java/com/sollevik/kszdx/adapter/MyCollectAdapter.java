@@ -91,6 +91,8 @@ public class MyCollectAdapter extends BaseAdapter {
 			} else {
 				viewHolder.reason_desc.setText(StringUtil.getConvert3gpString(string3,160,"..."));
 			}
+		} else {
+			viewHolder.reason_desc.setText("");
 		}
 		
 	    return convertView;

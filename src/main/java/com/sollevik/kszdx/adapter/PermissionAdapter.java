@@ -55,6 +55,7 @@ public class PermissionAdapter {
                 instance = new PermissionAdapter(context);
             }
         }
+        instance.context = context; // 请求总发给当前界面
         return instance;
     }
 

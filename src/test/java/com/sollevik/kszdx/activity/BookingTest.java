@@ -19,6 +19,7 @@ import android.widget.TimePicker;
 
 import com.sollevik.kszdx.Backend;
 import com.sollevik.kszdx.R;
+import com.sollevik.kszdx.app.constans.HttpConstants;
 import com.sollevik.kszdx.weidgt.datedialog.DateTimePickerDialog;
 
 import java.text.SimpleDateFormat;
@@ -133,6 +134,22 @@ public class BookingTest {
 		a.findViewById(R.id.book_refer_button).performClick();
 		Backend.waitFor(() -> "电话号码格式不正确".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(n, Backend.SERVER.bookings.size());
+	}
+
+	@Test
+	public void withNoHospitalOrContactAnswerTheFormStillStands() {
+		String contact = HttpConstants.contactus;
+		HttpConstants.contactus = "http://127.0.0.1:" + Backend.SERVER.port() + "/Index/about"; // a page, not JSON
+		try {
+			a = Robolectric.buildActivity(BookingActivity.class, new Intent().putExtra("KEY", "预约挂号").putExtra("city", "西藏")
+					.putExtra("diseasetype", "儿童癫痫")).setup().get();
+			Backend.waitFor(() -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			HttpConstants.contactus = contact;
+		}
+		for (int id : new int[] { R.id.booking_name_et, R.id.booking_age_et, R.id.booking_phone_number_et, R.id.booking_desc_et }) type(id, "6");
+		a.findViewById(R.id.book_refer_button).performClick();
+		assertEquals("请选择医院", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class CityListTest {
@@ -58,6 +59,17 @@ public class CityListTest {
 		assertEquals(2, shadowOf(c).getResultCode());
 		assertEquals("重庆", shadowOf(c).getResultIntent().getStringExtra("city"));
 		assertTrue(c.isFinishing());
+	}
+
+	@Test
+	public void aTapWhileTheNextSearchRunsPicksTheCityShown() {
+		search("chong");
+		List<Runnable> running = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(running::add);
+		((TextView) c.findViewById(R.id.input_search_query)).setText("guang");
+		running.get(0).run(); // the search's background half; its result waits for the main looper
+		shadowOf(list).performItemClick(0);
+		assertEquals("重庆", shadowOf(c).getResultIntent().getStringExtra("city"));
 	}
 
 	@Test

@@ -32,13 +32,16 @@ public class CollectTest {
 		String photo = "http://127.0.0.1:" + Backend.SERVER.port() + "/img/h2.png";
 		DetailActivityTest.open(DetailActivityTest.article("4", "癫痫病因有哪些", "了解病因", "癫痫知识")).collect_page.performClick();
 		DetailActivityTest.open(DetailActivityTest.article("h2", "北京儿童神经专科医院", "专注小儿惊厥", "癫痫医院").putExtra("photo", photo)).collect_page.performClick();
+		DetailActivityTest.open(DetailActivityTest.article("5", "儿童癫痫能治好吗", "", "癫痫知识")).collect_page.performClick();
 		MycollectActivity c = open();
 		ListView list = c.findViewById(R.id.mycollect);
 		shadowOf(list).populateItems();
-		assertEquals(2, list.getChildCount());
+		assertEquals(3, list.getChildCount());
 		View row = list.getChildAt(1);
 		assertEquals("北京儿童神经专科医院", ((TextView) row.findViewById(R.id.reason_item_text1)).getText().toString());
 		assertEquals("专注小儿惊厥", ((TextView) row.findViewById(R.id.reason_item_text2)).getText().toString());
+		View reused = list.getAdapter().getView(2, list.getChildAt(0), list); // a scrolled row shows the item with no text
+		assertEquals("", ((TextView) reused.findViewById(R.id.reason_item_text2)).getText().toString());
 		shadowOf(list).performItemClick(1);
 		Intent i = shadowOf(c).getNextStartedActivity();
 		assertEquals(DetailActivity.class.getName(), i.getComponent().getClassName());

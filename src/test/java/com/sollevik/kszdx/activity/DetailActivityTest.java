@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -110,6 +111,10 @@ public class DetailActivityTest {
 		String text = shadowOf(d).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(text.startsWith("认识癫痫发作-专家用三分钟讲清"));
 		assertTrue(text.endsWith(HttpConstants.ArticleDetail + "1&type=癫痫视频"));
+		d.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(d.isFinishing());
+		d.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(d.isFinishing());
 		d = open(article("h1", "北京癫痫医院", "三级专科医院", "癫痫医院").putExtra("link", "http://127.0.0.1/x"));
 		assertEquals("http://127.0.0.1/x", shadowOf(d.wb_content).getLastLoadedUrl());
 		d.share_page.performClick();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.sollevik.kszdx.Backend;
 import com.sollevik.kszdx.R;
+import com.sollevik.kszdx.app.constans.HttpConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,5 +69,19 @@ public class DiseaseLibraryTest {
 		Backend.waitFor(() -> lib.cities.isEmpty());
 		assertEquals("该分类暂无内容", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, list(lib, R.id.subListView).getChildCount());
+	}
+
+	@Test
+	public void anEmptyGroupListShowsAnEmptyPage() throws Exception {
+		Backend.start();
+		String groups = HttpConstants.sbonecase;
+		HttpConstants.sbonecase = Backend.serving("{\"groups\":[]}") + "sbonecase";
+		try {
+			DiseaseLibrary lib = Robolectric.buildActivity(DiseaseLibrary.class).setup().get();
+			Backend.waitFor(() -> lib.foods != null);
+			assertEquals(0, list(lib, R.id.listView).getChildCount());
+		} finally {
+			HttpConstants.sbonecase = groups;
+		}
 	}
 }

@@ -85,5 +85,8 @@ public class HomeAndVideoTest {
 		VedioMainActivity home = Robolectric.buildActivity(VedioMainActivity.class).setup().get();
 		assertEquals("没有网络，请获取网络！", ShadowToast.getTextOfLatestToast());
 		assertEquals(WifiManager.ACTION_PICK_WIFI_NETWORK, shadowOf(home).getNextStartedActivity().getAction());
+		home.findViewById(R.id.home_type_tv).performClick();
+		home.findViewById(R.id.home_type_tv1).performClick();
+		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 }

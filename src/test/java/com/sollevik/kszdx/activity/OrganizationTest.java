@@ -1,6 +1,7 @@
 package com.sollevik.kszdx.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.widget.ListView;
 
 import com.sollevik.kszdx.Backend;
 import com.sollevik.kszdx.R;
+import com.sollevik.kszdx.app.constans.HttpConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +66,18 @@ public class OrganizationTest {
 		assertEquals(11, o.menberAdapter.getCount());
 		assertEquals("康复日记第9篇", o.menberAdapter.getItem(10).getTitle());
 		open("无此分类");
+	}
+
+	@Test
+	public void anEmptyBannerListLeavesTheBannerInert() throws Exception {
+		String banners = HttpConstants.pointhos;
+		HttpConstants.pointhos = Backend.serving("{\"banners\":[]}") + "pointhos";
+		try {
+			Organization o = open("癫痫知识");
+			o.stress_banner.performClick();
+			assertNull(shadowOf(o).getNextStartedActivity());
+		} finally {
+			HttpConstants.pointhos = banners;
+		}
 	}
 }

@@ -15,9 +15,6 @@ import android.widget.TextView;
 
 import com.sollevik.kszdx.Backend;
 import com.sollevik.kszdx.R;
-import com.sollevik.kszdx.adapter.PermissionAdapter;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,10 +82,9 @@ public class SearchThingTest {
 	}
 
 	@Test
-	public void suggestionsWaitForTheStorageGrantAndADenialShowsNone() throws Exception {
-		Field single = PermissionAdapter.class.getDeclaredField("instance");
-		single.setAccessible(true);
-		single.set(null, null); // the singleton keeps the first activity it was given (e.g. another test's)
+	public void suggestionsWaitForTheStorageGrantAndADenialShowsNone() {
+		open();
+		type("x"); // an earlier search page asks first
 		open();
 		ListView keys = s.findViewById(R.id.auto_list);
 		type("xiaoer");
