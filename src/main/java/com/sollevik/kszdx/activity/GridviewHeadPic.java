@@ -113,7 +113,7 @@ protected void onResume() {
 
 
                 }else {
-                    Toast.makeText(GridviewHeadPic.this, "服务器json格式错误,正在抢修", 0).show();
+                    Toast.makeText(GridviewHeadPic.this, "服务器json格式错误,正在抢修", Toast.LENGTH_SHORT).show();
                 }
 
             }

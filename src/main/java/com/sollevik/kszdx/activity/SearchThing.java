@@ -174,7 +174,7 @@ public class SearchThing extends BaseActivity implements View.OnClickListener {
 						JsonValidator Validator = new JsonValidator();
 						boolean aBoolean=Validator.validate(json);
 						if(aBoolean ==false){
-							Toast.makeText(SearchThing.this, "服务器json格式错误,正在抢修", 0).show();
+							Toast.makeText(SearchThing.this, "服务器json格式错误,正在抢修", Toast.LENGTH_SHORT).show();
 							return;
 						}
 						ResponseData responseData = GsonUtil.fromJson(json,

@@ -32,7 +32,7 @@ public class ViewFlipperActivity extends Activity implements GestureDetector.OnG
 	}
 
 	private void initView() {
-		preferences = getSharedPreferences("first", 0);
+		preferences = getSharedPreferences("first", MODE_PRIVATE);
 
 
 		mVFActivity = (ViewFlipper) findViewById(R.id.vf_activity);
