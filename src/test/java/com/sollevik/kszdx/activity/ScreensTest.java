@@ -45,8 +45,8 @@ public class ScreensTest {
 	@Test
 	public void feedbackReachesTheServerAndTheScreenCloses() {
 		Backend.start();
-		feedback("issue7 反馈");
-		assertTrue(Backend.SERVER.feedback.contains("issue7 反馈"));
+		feedback("视频打不开");
+		assertTrue(Backend.SERVER.feedback.contains("视频打不开"));
 		assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
 		feedback("");
 		assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
