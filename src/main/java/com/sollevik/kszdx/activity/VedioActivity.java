@@ -46,9 +46,9 @@ public class VedioActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		if(MyApplication.getInstance().VideoPlaying != null){
-			if(MyApplication.getInstance().VideoPlaying.currentState == 2){
+			if(MyApplication.getInstance().VideoPlaying.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING){
 				MyApplication.getInstance().VideoPlaying.startButton.performClick();
-			} else if(MyApplication.getInstance().VideoPlaying.currentState == 1){
+			} else if(MyApplication.getInstance().VideoPlaying.currentState == JCVideoPlayer.CURRENT_STATE_PREPARING){
 				JCVideoPlayer.releaseAllVideos();
 			}
 		}
