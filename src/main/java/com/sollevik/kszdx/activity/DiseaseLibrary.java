@@ -175,12 +175,7 @@ public class DiseaseLibrary extends BaseActivity {
 								cities = json.getResultvalue().getSbtwocase();
 								selectDefult();
 							}else {
-								if (cities != null) {
-									cities.clear();
-								}
-								if (subAdapter != null) {
-									subAdapter.notifyDataSetInvalidated();
-								}
+								clearSubList();
 								Toast.makeText(DiseaseLibrary.this,
 										json.getResultmsg(), Toast.LENGTH_LONG).show();
 							}
@@ -193,12 +188,7 @@ public class DiseaseLibrary extends BaseActivity {
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
-						if (cities != null) {
-							cities.clear();
-						}
-						if (subAdapter != null) {
-							subAdapter.notifyDataSetInvalidated();
-						}
+						clearSubList();
 						Toast.makeText(DiseaseLibrary.this, "获取数据失败",
 								Toast.LENGTH_SHORT).show();
 					}
@@ -211,6 +201,16 @@ public class DiseaseLibrary extends BaseActivity {
 						}
 					}
 				});
+	}
+
+	// 子分类取不到时清空旧的子列表
+	private void clearSubList() {
+		if (cities != null) {
+			cities.clear();
+		}
+		if (subAdapter != null) {
+			subAdapter.notifyDataSetInvalidated();
+		}
 	}
 
 }
