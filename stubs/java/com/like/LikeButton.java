@@ -1,13 +1,13 @@
-// Stand-in for the LikeButton library (com.like, not on Maven Central): an image that a tap toggles
-// between liked and not liked, telling its OnLikeListener (no animation).
+// Stand-in for the LikeButton library (com.like, not on Maven Central): a labelled toggle that a tap turns
+// between liked and not liked (shown as selected), telling its OnLikeListener (no animation).
 package com.like;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.TextView;
 
-public class LikeButton extends ImageView implements View.OnClickListener {
+public class LikeButton extends TextView implements View.OnClickListener {
 	private boolean liked;
 	private OnLikeListener likeListener;
 
