@@ -6,7 +6,8 @@
  * users, SMS codes, comments, feedback and bookings are kept in memory; a code goes to the phone only
  * (read it with sms(phone)), never into the answer. Passwords and codes are read from a POST's form body,
  * never from the address. Picture paths ("img/...") in
- * the data are answered with this server's address, and every picture is one blank PNG.
+ * the data are answered with this server's address, and every picture is a PNG of one solid colour that its
+ * name picks (banners wide, doctors' and users' heads square, the rest 4:3).
  * Run: java ... com.sollevik.kszdx.backend.ClinicServer <port>, or ClinicServer.start(port) (0 = any free port).
  */
 package com.sollevik.kszdx.backend;
@@ -20,6 +21,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -28,7 +33,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -36,9 +40,9 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Scanner;
 
+import javax.imageio.ImageIO;
+
 public class ClinicServer implements HttpHandler {
-	static final byte[] PNG = Base64.getDecoder().decode(
-			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR4nGP4//8/AwAI/AL+p5qgoAAAAABJRU5ErkJggg==");
 	final HttpServer http;
 	final JsonObject d;
 	final String base;
@@ -90,7 +94,7 @@ public class ClinicServer implements HttpHandler {
 		}
 		Object r;
 		synchronized (this) {
-			r = path.contains("/img/") ? PNG : answer(path.substring(path.lastIndexOf('/') + 1), q);
+			r = path.contains("/img/") ? picture(path) : answer(path.substring(path.lastIndexOf('/') + 1), q);
 		}
 		byte[] b = r == null ? new byte[0] : r instanceof byte[] ? (byte[]) r : r.toString().getBytes("UTF-8");
 		x.getResponseHeaders().set("Content-Type", r instanceof byte[] ? "image/png"
@@ -247,6 +251,18 @@ public class ClinicServer implements HttpHandler {
 
 	JsonObject list(String key, JsonArray a, String none) {
 		return a.size() == 0 ? no(none) : r("200", "获取成功", key, a);
+	}
+
+	/** The picture at an "img/..." path: one colour that its name picks, so that neighbours differ. */
+	static byte[] picture(String path) throws IOException {
+		int w = path.contains("banner") ? 360 : path.matches(".*/(d|head)\\d+\\.png") ? 120 : 160;
+		BufferedImage img = new BufferedImage(w, 120, BufferedImage.TYPE_INT_RGB);
+		Graphics g = img.getGraphics();
+		g.setColor(Color.getHSBColor((float) (path.hashCode() * 0.618034 % 1), 0.5f, 0.85f));
+		g.fillRect(0, 0, w, 120);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(img, "png", out);
+		return out.toByteArray();
 	}
 
 	/** Relative addresses of the data ("img/...", "Index/...") made absolute on this server. */
