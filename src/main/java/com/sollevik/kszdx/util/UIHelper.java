@@ -12,7 +12,8 @@ public class UIHelper {
 
 	/** 提示登录的对话框 */
 	public static AlertDialog.Builder myBuilder(Context context) {
-		CustomView = LayoutInflater.from(context).inflate(R.layout.custom_login_dialog, null);
-		return new AlertDialog.Builder(context).setView(CustomView);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		CustomView = LayoutInflater.from(builder.getContext()).inflate(R.layout.custom_login_dialog, null);
+		return builder.setView(CustomView);
 	}
 }
